@@ -230,7 +230,7 @@ public class LandLordDetailsActivity extends BaseActivity implements
 					m_Txt_Km.setText("未知");
 				} else {
 					m_Txt_Adress.setText(info.getAddress());
-					m_Txt_Km.setText(Tools.formatFloat1(km / 10) + "km");
+					m_Txt_Km.setText(Tools.formatFloat1(km / 1000) + "km");
 				}
 			}
 
@@ -336,8 +336,8 @@ public class LandLordDetailsActivity extends BaseActivity implements
 		m_MapParams.put("beautiful", m_Str_Type);
 		m_MapParams.put("contentId", m_Str_MarkId);
 		m_MapParams.put("address", m_Tools.getAddress());
-		m_MapParams.put("longitude", m_Tools.getLatitude());
-		m_MapParams.put("latitude", m_Tools.getLongitude());
+		m_MapParams.put("longitude", m_Tools.getLongitude());
+		m_MapParams.put("latitude", m_Tools.getLatitude());
 
 		// Both the error and the success callback ignore the result; nothing on screen depends on
 		// this call.
@@ -393,8 +393,8 @@ public class LandLordDetailsActivity extends BaseActivity implements
 			m_MapParams.clear();
 			m_MapParams.put("contentId", m_Str_MarkId);
 			m_MapParams.put("address", m_Tools.getAddress());
-			m_MapParams.put("longitude", m_Tools.getLatitude());
-			m_MapParams.put("latitude", m_Tools.getLongitude());
+			m_MapParams.put("longitude", m_Tools.getLongitude());
+			m_MapParams.put("latitude", m_Tools.getLatitude());
 			m_MapParams.put("content", str);
 			m_MapParams.put("token", HttpMain.getToken());
 

@@ -1,0 +1,7 @@
+package com.pelratix.guan.ui.activity;
+
+public class FoodDetailsActivity extends TitleActivity {
+	public FoodDetailsActivity() {
+		super("美食详情");
+	}
+}
