@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import guideserver.GuideServer;
@@ -56,12 +57,19 @@ public class AppStart {
 	/** Runs the main looper until done is true; false after ten seconds. */
 	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// The looper's clock moves on with the real one, so delayed deliveries come too.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (done.getAsBoolean()) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/** Runs the main looper for a while, so that answers arrive. */
+	public static void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test
@@ -86,8 +94,7 @@ public class AppStart {
 			// The map renders nothing here and never reports itself loaded, so the event is given as the map would.
 			((AMap.OnMapLoadedListener) activity).onMapLoaded();
 		}
-		long end = System.currentTimeMillis() + Long.getLong("wait", 2000);
-		waitFor(() -> System.currentTimeMillis() > end);
+		idle(Long.getLong("wait", 2000));
 		print(activity.getWindow().getDecorView());
 	}
 

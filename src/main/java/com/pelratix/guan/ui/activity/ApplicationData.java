@@ -45,11 +45,11 @@ public class ApplicationData extends Application {
 		return m_RequestQueue;
 	}
 
-	/** 加载网络图片 */
+	/** 加载网络图片; an ImageView with no URL is left as it is. */
 	public void setImageView(ImageView view, String url) {
 		if (view instanceof NetworkImageView) {
 			((NetworkImageView) view).setImageUrl(url, m_ImageLoader);
-		} else {
+		} else if (url != null) {
 			m_ImageLoader.get(url, ImageLoader.getImageListener(view, 0, 0));
 		}
 	}
