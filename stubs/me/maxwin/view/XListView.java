@@ -9,6 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,10 +54,17 @@ public class XListView extends ListView {
 		return row;
 	}
 
+	private View holder(View row) {
+		FrameLayout holder = new FrameLayout(getContext());
+		holder.addView(row);
+		return holder;
+	}
+
 	public void init(ListAdapter adapter, IXListViewListener listener, OnItemClickListener itemListener) {
 		m_Listener = listener;
-		addHeaderView(m_Header, null, false);
-		addFooterView(m_Footer, null, false);
+		// Each row sits in a holder, so that a hidden row takes no room in the list.
+		addHeaderView(holder(m_Header), null, false);
+		addFooterView(holder(m_Footer), null, false);
 		setAdapter(adapter);
 		setOnItemClickListener(itemListener);
 		stopRefresh();
