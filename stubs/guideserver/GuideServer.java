@@ -190,15 +190,18 @@ public class GuideServer {
 	}
 
 	private static JsonObject ok(String key, JsonElement data) {
-		JsonObject answer = fail("ok");
-		answer.addProperty("ret", 1);
+		JsonObject answer = status(1, "ok");
 		answer.add(key, data);
 		return answer;
 	}
 
 	private static JsonObject fail(String msg) {
+		return status(0, msg);
+	}
+
+	private static JsonObject status(int ret, String msg) {
 		JsonObject answer = new JsonObject();
-		answer.addProperty("ret", 0);
+		answer.addProperty("ret", ret);
 		answer.addProperty("msg", msg);
 		return answer;
 	}
