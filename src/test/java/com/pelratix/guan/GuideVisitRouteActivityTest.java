@@ -59,11 +59,12 @@ public class GuideVisitRouteActivityTest extends ScreenTest {
 		ListView plans = activity.findViewById(R.id.guid_bus_list);
 		assertTrue(waitFor(() -> plans.getAdapter() != null && shown(R.id.guid_route_bellow_bus)));
 		assertEquals(4, plans.getAdapter().getCount());
-		assertEquals("2路", text(activity, R.id.route_bus_name));
-		assertEquals("13.23公里", text(activity, R.id.route_bus_km));
-		assertEquals("0.50公里", text(activity, R.id.route_bus_walkkm));
-		int[] modes = { R.id.route_bus_leasetime, R.id.route_bus_leasewalk, R.id.route_bus_leasechange, R.id.route_bus_recomm };
-		String[] firsts = { "K8路", "3路", "1路", "2路" };
+		assertEquals("K8路", text(activity, R.id.route_bus_name));
+		assertEquals("17.19公里", text(activity, R.id.route_bus_km));
+		assertEquals("0.70公里", text(activity, R.id.route_bus_walkkm));
+		// Shortest time asks for the fastest plans first, as recommended does.
+		int[] modes = { R.id.route_bus_leasewalk, R.id.route_bus_leasetime, R.id.route_bus_leasechange, R.id.route_bus_recomm };
+		String[] firsts = { "3路", "K8路", "1路", "K8路" };
 		for (int i = 0; i < modes.length; i++) {
 			click(activity, modes[i]);
 			String first = firsts[i];

@@ -20,12 +20,15 @@ import com.pelratix.guan.ui.activity.ImagePagerActivity;
 import com.pelratix.guan.ui.activity.LandLordDetailsActivity;
 import com.pelratix.guan.ui.activity.MyReviewsActivity;
 import com.pelratix.guan.ui.activity.NoLoginActivity;
+import com.pelratix.guan.ui.manager.MyGlobalManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import guideserver.GuideServer;
@@ -97,6 +100,10 @@ public class LandLordDetailsActivityTest extends ScreenTest {
 		assertEquals("云海 & 日出", ((ComReMarkBean) replies.getAdapter().getItem(0)).getContent());
 		assertEquals("回贴(4)", text(activity, R.id.fdb_tv_remar_count));
 		assertEquals("", box.getText().toString());
+		// The server keeps the place the reply was sent from.
+		String stored = new String(new URL(MyGlobalManager.SERVER_URL + "social/mark/list?contentId=8").openStream()
+				.readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(stored.contains("\"longitude\":\"106.665\",\"latitude\":\"35.545\""));
 	}
 
 	@Test

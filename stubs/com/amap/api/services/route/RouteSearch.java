@@ -118,7 +118,7 @@ public class RouteSearch {
 			long duration = (long) (distance / BUS_SPEED[i] + BUS_WALK[i] / WALK_SPEED + BUS_WAIT * steps.size());
 			paths.add(new BusPath(distance, duration, line(query.fromAndTo, steps.size()), BUS_WALK[i], steps));
 		}
-		if (query.mode == 5) {
+		if (query.mode == 0) { // fastest; 5 only leaves out the subway, which no plan here takes
 			paths.sort(Comparator.comparingLong(BusPath::getDuration));
 		} else if (query.mode == 3) {
 			paths.sort(Comparator.comparingDouble(BusPath::getWalkDistance));

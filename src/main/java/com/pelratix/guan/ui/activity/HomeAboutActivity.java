@@ -17,6 +17,7 @@ import com.pelratix.guan.http.HttpMain;
 import com.pelratix.guan.http.Result;
 import com.pelratix.guan.ui.manager.MyGlobalManager;
 import com.pelratix.guan.utils.ShareTools;
+import com.pelratix.guan.utils.Tools;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,6 +134,7 @@ public class HomeAboutActivity extends BaseActivity
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
 			}
 		});
 	}

@@ -411,15 +411,15 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		case R.id.route_bus_recomm: // 推荐
 			showProgress();
 			upateBusView(v, 1);
-			// The bus query mode values are 0 for recommended, 5 for shortest time, 3 for least
-			// walking and 2 for fewest transfers. Each is kept in m_BusMode for later searches.
+			// The bus query mode values are 0 (fastest) for recommended and shortest time, 3 for
+			// least walking and 2 for fewest transfers. Each is kept in m_BusMode for later searches.
 			m_BusMode = 0;
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
 			break;
 		case R.id.route_bus_leasetime: // 时间最短
 			showProgress();
 			upateBusView(v, 2);
-			m_BusMode = 5;
+			m_BusMode = 0;
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
 			break;
 		case R.id.route_bus_leasewalk: // 步行最少
