@@ -462,7 +462,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 			m_Txt_DriveDetails.setText("详情");
 		}
 		// This flips the flag. true means the list is currently hidden, so the next tap shows it.
-		m_IsShowDetail = !m_IsShowDetail ? true : false;
+		m_IsShowDetail = !m_IsShowDetail;
 	}
 
 	private void updateSettingBtn(View v, int position) {
@@ -660,12 +660,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		// The type is "1" for driving and "2" for walking. The start is read fresh from
 		// LocationTools through String.valueOf, so a null latitude or longitude is sent as the
 		// text "null" rather than the "1.0" used for searching.
-		mBundle.putString("native_spot_type", new StringBuilder(String
-				.valueOf(m_NaviType)).toString());
-		mBundle.putString("native_spot_start_lant", new StringBuilder(String
-				.valueOf(m_Tools.getLatitude())).toString());
-		mBundle.putString("native_spot_start_long", new StringBuilder(String
-				.valueOf(m_Tools.getLongitude())).toString());
+		mBundle.putString("native_spot_type", String.valueOf(m_NaviType));
+		mBundle.putString("native_spot_start_lant", String.valueOf(m_Tools.getLatitude()));
+		mBundle.putString("native_spot_start_long", String.valueOf(m_Tools.getLongitude()));
 
 		// The end is passed as the raw intent strings and can be null when the intent lacked them.
 		mBundle.putString("native_spot_end_lant", m_Str_Latitude);
@@ -853,8 +850,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		m_Txt_BusHour.setText(Tools.secToHour(busPath.getDuration()));
 		// Distance is in metres and is shown in kilometres, for example 2350 m becomes 2.35 before
 		// formatting.
-		m_Txt_BusKm.setText(new StringBuilder(String.valueOf(Tools.formatFloat(busPath.getDistance() / 1000f))).append("公里".toString()).toString());
-		m_Txt_BusWKm.setText(new StringBuilder(String.valueOf(Tools.formatFloat(busPath.getWalkDistance() / 1000f))).append("公里".toString()).toString());
+		m_Txt_BusKm.setText(Tools.formatFloat(busPath.getDistance() / 1000f) + "公里");
+		m_Txt_BusWKm.setText(Tools.formatFloat(busPath.getWalkDistance() / 1000f) + "公里");
 	}
 	
 	// 驾车路线
@@ -888,11 +885,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 					dis = drivePath.getDistance();
 					time = drivePath.getDuration();
 					m_Txt_ChargeHoure.setText(Tools.secToHour(time)); // 时间格式化
-					m_Txt_ChargeDestance.setText(new StringBuilder(String
-							.valueOf(Tools.formatFloat(dis / 1000))).append(
-							"公里".toString()).toString());
+					m_Txt_ChargeDestance.setText(Tools.formatFloat(dis / 1000) + "公里");
 					m_Txt_LightCout.setText("红绿灯 "
-							+ drivePath.getTotalTrafficlights() + "");
+							+ drivePath.getTotalTrafficlights());
 
 					Tools.setTextViewComm(m_Txt_DrivePrice, "打车 ",
 							Tools.formatFloat1(result.getTaxiCost()), null);
@@ -914,12 +909,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 					dis = drivePath.getDistance();
 					time = drivePath.getDuration();
 					m_Txt_FreeHoure.setText(Tools.secToHour(time));
-					m_Txt_FreeDestance
-							.setText(new StringBuilder(String.valueOf(Tools
-									.formatFloat(dis / 1000))).append("公里")
-									.toString());
+					m_Txt_FreeDestance.setText(Tools.formatFloat(dis / 1000) + "公里");
 					m_Txt_LightCout.setText("红绿灯 "
-							+ drivePath.getTotalTrafficlights() + "");
+							+ drivePath.getTotalTrafficlights());
 					Tools.setTextViewComm(m_Txt_DrivePrice, "打车 ",
 							Tools.formatFloat1(result.getTaxiCost()), null);
 					m_Txt_DriveStep.setText("途经:"
@@ -969,8 +961,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 					m_WalRouteOverlay.addToMap();
 					m_WalRouteOverlay.zoomToSpan(); // 缩放到当前程度
 				}
-				m_Txt_WalkKm.setText(new StringBuilder(String.valueOf(
-						Tools.formatFloat(l_WalkPath.getDistance() / 1000))).append("公里".toString()).toString());
+				m_Txt_WalkKm.setText(Tools.formatFloat(l_WalkPath.getDistance() / 1000) + "公里");
 				m_Txt_WalkHour.setText(Tools.secToHour(l_WalkPath.getDuration()));
 				onBtnUpDateLine(true);
 			} else {
