@@ -123,8 +123,7 @@ public class HomeAboutActivity extends BaseActivity
 						});
 						if (info != null)
 						{
-							String url = info.getValue();
-							mStrUrl = url;
+							mStrUrl = info.getValue();
 						}
 					}
 				}

@@ -286,8 +286,7 @@ public class LandLordDetailsActivity extends BaseActivity implements
 						if (response != null) {
 							// Ret 1 means success; any other value shows the server message.
 							if (response.getRet() == 1) {// 获取数据成功
-								List<ComReMarkBean> mData = null;
-								mData = response.getData("socialCommentList",
+								List<ComReMarkBean> mData = response.getData("socialCommentList",
 										new TypeToken<List<ComReMarkBean>>() {
 										});
 

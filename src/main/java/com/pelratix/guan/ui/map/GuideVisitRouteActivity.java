@@ -864,10 +864,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				m_Liner_BellowDriver.setVisibility(View.VISIBLE);
-				DriveRouteColorfulOverLay mDrivRouteOverlayNow = null;
 				RouteSearch.DriveRouteQuery driveRoute=result.getDriveQuery();
 				final DrivePath drivePath = result.getPaths().get(0);
-				mDrivRouteOverlayNow = new DriveRouteColorfulOverLay(m_AMap,
+				DriveRouteColorfulOverLay mDrivRouteOverlayNow = new DriveRouteColorfulOverLay(m_AMap,
 						drivePath, m_Str_StartName, m_Str_EndName,
 						result.getStartPos(), result.getTargetPos(), null);
 				mDrivRouteOverlayNow.setNodeIconVisibility(false);
