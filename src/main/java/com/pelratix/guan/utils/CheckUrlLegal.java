@@ -9,7 +9,7 @@ import java.net.URL;
 public class CheckUrlLegal {
 	private static CheckUrlLegal m_Instance;
 
-	public static synchronized CheckUrlLegal getInstence() {
+	public static synchronized CheckUrlLegal getInstance() {
 		if (m_Instance == null) {
 			m_Instance = new CheckUrlLegal();
 		}

@@ -176,9 +176,9 @@ public class HomeGotoActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class HomeGotoActivity extends BaseActivity implements AdapterView.OnItem
 			@Override
 			public void run()
 			{
-				boolean isCheck = CheckUrlLegal.getInstence().validStatusCode(url);
+				boolean isCheck = CheckUrlLegal.getInstance().validStatusCode(url);
 				loadWebViewUrl(url, isCheck);
 			}
 		}).start();

@@ -72,11 +72,11 @@ public class LandLordDetailsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_landlor_main);
-		Bundle answer = getIntent().getExtras();
-		if (answer != null) {
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
 			// Extras carry the post under the key "product_id"; without extras m_ObjectInfo stays
 			// null, setUiData does nothing and m_Str_MarkId stays "".
-			m_ObjectInfo = (SocialInfoBean) answer.getSerializable("product_id");
+			m_ObjectInfo = (SocialInfoBean) bundle.getSerializable("product_id");
 		}
 		initView();
 		initData();
@@ -125,11 +125,11 @@ public class LandLordDetailsActivity extends BaseActivity implements
 				true);
 		m_GridView.setAdapter(m_AdapterPicture);
 
-		// setUiData must run before getWeb and addOperatino, because it sets m_Str_MarkId, which
+		// setUiData must run before getWeb and addOperation, because it sets m_Str_MarkId, which
 		// both send as contentId.
 		setUiData(m_ObjectInfo);
 		getWeb();// 获取网络评论
-		addOperatino();
+		addOperation();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class LandLordDetailsActivity extends BaseActivity implements
 					MyReviewsActivity.class, mBundle);
 			break;
 		case R.id.lanlor_main_btn_send:// 发送评论
-			postWebCommonn();
+			postWebComment();
 			break;
 		default:
 			break;
@@ -327,7 +327,7 @@ public class LandLordDetailsActivity extends BaseActivity implements
 	/**
 	 * 提交帖子操作
 	 */
-	private void addOperatino() {
+	private void addOperation() {
 
 		// Each request clears the shared parameter map first so no keys from an earlier request
 		// are sent.
@@ -361,7 +361,7 @@ public class LandLordDetailsActivity extends BaseActivity implements
 	/**
 	 * 评论发送
 	 */
-	private void postWebCommonn() {
+	private void postWebComment() {
 		// Without a token the login screen opens and the typed text is kept.
 		if (Tools.isEmpty(HttpMain.getToken())) {// token为空---未登录
 

@@ -48,20 +48,20 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	private AMap m_AMap = null;
 	private MapView m_MapView;
 	private UiSettings m_UiSettings;
-	private CameraUpdate m_CamerUpate;
+	private CameraUpdate m_CameraUpdate;
 
 	private int m_BusMode = 0;// 公交默认为最快捷模式
 	private int m_DrivingMode = 0; // 驾车默认为速度最快模式
 	private String m_StrBusCity = "北京市"; // 公交计算路径的城市
 	private int m_WalkMode = 0;// 步行模式
 
-	public final static int ROUTE_TYPE_ONE = 1;
-	public final static int ROUTE_TYPE_TWO = 2;
-	public final static int ROUTE_TYPE_THREE = 3;
+	public final static int ROUTE_TYPE_BUS = 1;
+	public final static int ROUTE_TYPE_DRIVE = 2;
+	public final static int ROUTE_TYPE_WALK = 3;
 	/**
 	 * 1 is bus, 2 is driving and 3 is walking; walking is the start value.
 	 */
-	private int m_RouteType = ROUTE_TYPE_THREE;
+	private int m_RouteType = ROUTE_TYPE_WALK;
 	private boolean m_IsShowDetail = true;
 
 	private BusRouteOverlay m_BusrouteOverlay;
@@ -131,8 +131,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	// 公交UI
 	private LinearLayout m_Line_TypeBus; // 公交方式
 	private ListView m_ListViewBus; // 公交实体显示
-	private TextView m_Txt_BusTypeRecommm;
-	private TextView m_Txt_BusTypLeseTime;
+	private TextView m_Txt_BusTypeRecomm;
+	private TextView m_Txt_BusTypeLeaseTime;
 	private TextView m_Txt_BusTypeLeaseWalk;
 	private TextView m_Txt_BusTypeLeaseChange;
 
@@ -162,10 +162,10 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guidevisit_route_map);
 
-		Bundle l_UnderBundle = getIntent().getExtras();
-		if (l_UnderBundle != null) {
-			m_Str_Latitude = l_UnderBundle.getString("spot_bundle_lant");
-			m_Str_Longitude = l_UnderBundle.getString("spot_bundle_long");
+		Bundle l_Bundle = getIntent().getExtras();
+		if (l_Bundle != null) {
+			m_Str_Latitude = l_Bundle.getString("spot_bundle_lant");
+			m_Str_Longitude = l_Bundle.getString("spot_bundle_long");
 
 			// A missing or empty coordinate falls back to "1.0" so parsing does not fail on null.
 			// A non-numeric string still throws NumberFormatException. Without extras, both points
@@ -204,7 +204,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 			if (!Tools.isEmpty(m_Tools.getAddress())) {
 				m_Str_StartName = m_Tools.getAddress();
 			}
-			m_Str_EndName = l_UnderBundle.getString("spot_bundle_name");
+			m_Str_EndName = l_Bundle.getString("spot_bundle_name");
 		}
 		// The located city replaces the default city used for bus queries. An empty city keeps the
 		// default.
@@ -264,8 +264,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		m_Line_TypeBus = (LinearLayout) findViewById(R.id.guid_liner_bus);
 		m_ListViewBus = (ListView) findViewById(R.id.guid_bus_list);
 
-		m_Txt_BusTypeRecommm = (TextView) findViewById(R.id.route_bus_recomm);
-		m_Txt_BusTypLeseTime = (TextView) findViewById(R.id.route_bus_leasetime);
+		m_Txt_BusTypeRecomm = (TextView) findViewById(R.id.route_bus_recomm);
+		m_Txt_BusTypeLeaseTime = (TextView) findViewById(R.id.route_bus_leasetime);
 		m_Txt_BusTypeLeaseWalk = (TextView) findViewById(R.id.route_bus_leasewalk);
 		m_Txt_BusTypeLeaseChange = (TextView) findViewById(R.id.route_bus_leasechange);
 
@@ -311,8 +311,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		m_Line_Charge.setOnClickListener(this);
 		m_Line_Free.setOnClickListener(this);
 
-		m_Txt_BusTypeRecommm.setOnClickListener(this);
-		m_Txt_BusTypLeseTime.setOnClickListener(this);
+		m_Txt_BusTypeRecomm.setOnClickListener(this);
+		m_Txt_BusTypeLeaseTime.setOnClickListener(this);
 		m_Txt_BusTypeLeaseWalk.setOnClickListener(this);
 		m_Txt_BusTypeLeaseChange.setOnClickListener(this);
 
@@ -345,7 +345,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 			// The bus result is dropped when changing mode so that back and finish no longer treat
 			// the bus plan list as open.
 			m_BusRouteResult = null;
-			m_RouteType = ROUTE_TYPE_THREE;
+			m_RouteType = ROUTE_TYPE_WALK;
 			showProgress();
 			updateUiBtn();
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
@@ -358,19 +358,19 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 			break;
 		case R.id.route_img_bus: // 公交
 			m_BusRouteResult = null;
-			m_RouteType = ROUTE_TYPE_ONE;
+			m_RouteType = ROUTE_TYPE_BUS;
 			// Start and end are appended on every bus tap, and the list is cleared only when a
 			// walking result arrives. Repeated points do not change the bounds.
 			m_TempLat.add(m_LatLngStart);
 			m_TempLat.add(m_LatLngEnd);
-			moveCamerUPate(m_TempLat);
+			moveCameraUpdate(m_TempLat);
 			updateUiBtn();
 			showProgress();
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
 			break;
 		case R.id.route_img_driver: // 驾车
 			m_BusRouteResult = null;
-			m_RouteType = ROUTE_TYPE_TWO;
+			m_RouteType = ROUTE_TYPE_DRIVE;
 			showProgress();
 			updateUiBtn();
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
@@ -410,7 +410,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		// 公交
 		case R.id.route_bus_recomm: // 推荐
 			showProgress();
-			upateBusView(v, 1);
+			updateBusView(v, 1);
 			// The bus query mode values are 0 (fastest) for recommended and shortest time, 3 for
 			// least walking and 2 for fewest transfers. Each is kept in m_BusMode for later searches.
 			m_BusMode = 0;
@@ -418,19 +418,19 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 			break;
 		case R.id.route_bus_leasetime: // 时间最短
 			showProgress();
-			upateBusView(v, 2);
+			updateBusView(v, 2);
 			m_BusMode = 0;
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
 			break;
 		case R.id.route_bus_leasewalk: // 步行最少
 			showProgress();
-			upateBusView(v, 3);
+			updateBusView(v, 3);
 			m_BusMode = 3;
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
 			break;
 		case R.id.route_bus_leasechange: // 换乘最少
 			showProgress();
-			upateBusView(v, 4);
+			updateBusView(v, 4);
 			m_BusMode = 2;
 			onBtnSearchRoute(m_LatLongPointStart, m_LaLonPointEnd);
 			break;
@@ -443,10 +443,10 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	}
 
 	private void gotoBusDetails() {
-		Intent l_InteTent = new Intent(this, BusRouteDetailActivity.class);
-		l_InteTent.putExtra("bus_path", m_BusPth);
-		l_InteTent.putExtra("bus_result", m_BusRouteResult);
-		startActivity(l_InteTent);
+		Intent l_Intent = new Intent(this, BusRouteDetailActivity.class);
+		l_Intent.putExtra("bus_path", m_BusPth);
+		l_Intent.putExtra("bus_result", m_BusRouteResult);
+		startActivity(l_Intent);
 	}
 
 	boolean m_IsOpen = true; // 设置按钮
@@ -478,7 +478,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		}
 	}
 
-	private void upateBusView(View v, int pos) {
+	private void updateBusView(View v, int pos) {
 		if (v != null && v instanceof TextView) {
 			clearBusStyle();
 			((TextView) v).setTextColor(this.getResources().getColor(
@@ -487,8 +487,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	}
 
 	private void clearBusStyle() {
-		m_Txt_BusTypeRecommm.setTextColor(this.getResources().getColor(R.color.trans_gray));
-		m_Txt_BusTypLeseTime.setTextColor(this.getResources().getColor(R.color.trans_gray));
+		m_Txt_BusTypeRecomm.setTextColor(this.getResources().getColor(R.color.trans_gray));
+		m_Txt_BusTypeLeaseTime.setTextColor(this.getResources().getColor(R.color.trans_gray));
 		m_Txt_BusTypeLeaseWalk.setTextColor(this.getResources().getColor(R.color.trans_gray));
 		m_Txt_BusTypeLeaseChange.setTextColor(this.getResources().getColor(R.color.trans_gray));
 	}
@@ -498,17 +498,17 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		// drawn overlays.
 		deleteStyle();
 		switch (m_RouteType) {
-		case ROUTE_TYPE_ONE: // 公交
+		case ROUTE_TYPE_BUS: // 公交
 			m_ImgView_Bus.setImageResource(R.drawable.mode_transit_focused);
 			break;
-		case ROUTE_TYPE_TWO: // 驾车
+		case ROUTE_TYPE_DRIVE: // 驾车
 			m_ImgView_Driver.setImageResource(R.drawable.mode_driving_focused);
 			// The charge and free rows stay hidden until a driving answer makes its own row
 			// visible.
 			m_Line_Free.setVisibility(View.GONE);
 			m_Line_Charge.setVisibility(View.GONE);
 			break;
-		case ROUTE_TYPE_THREE: // 步行
+		case ROUTE_TYPE_WALK: // 步行
 			m_ImgView_Walk.setImageResource(R.drawable.mode_walk_focused);
 			break;
 		default:
@@ -718,17 +718,17 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	 * 根据当前坐标移动
 	 */
 
-	private void moveCamerUPate(List<LatLng> latLngLsit) {
-		if (latLngLsit != null && latLngLsit.size() > 0) {
+	private void moveCameraUpdate(List<LatLng> latLngList) {
+		if (latLngList != null && latLngList.size() > 0) {
 			LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-			for (int i = 0; i < latLngLsit.size(); i++) {
-				boundsBuilder.include(latLngLsit.get(i));
+			for (int i = 0; i < latLngList.size(); i++) {
+				boundsBuilder.include(latLngList.get(i));
 			}
 			// 200 is the padding kept around the bounds when the camera fits them. An empty or
 			// null list leaves the camera unchanged.
-			m_CamerUpate = CameraUpdateFactory.newLatLngBounds(
+			m_CameraUpdate = CameraUpdateFactory.newLatLngBounds(
 					boundsBuilder.build(), 200);
-			changeCamera(m_CamerUpate, null);
+			changeCamera(m_CameraUpdate, null);
 		}
 	}
 
@@ -752,12 +752,12 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 		}
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
 				latLongPointStart, latLongPointEnd);
-		if (m_RouteType == ROUTE_TYPE_ONE) {// 公交路径规划
+		if (m_RouteType == ROUTE_TYPE_BUS) {// 公交路径规划
 			m_LinerNaviBar.setVisibility(View.GONE);
 			RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(
 					fromAndTo, m_BusMode, m_StrBusCity, 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市，第四个参数表示是否计算夜班车，0表示不计算
 			m_RouteSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
-		} else if (m_RouteType == ROUTE_TYPE_TWO) {// 驾车路径规划
+		} else if (m_RouteType == ROUTE_TYPE_DRIVE) {// 驾车路径规划
 			m_LinerNaviBar.setVisibility(View.GONE);
 
 			RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
@@ -772,7 +772,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 					fromAndTo,
 					1, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
 			m_RouteSearch.calculateDriveRouteAsyn(query2);// 异步路径规划驾车模式查询
-		} else if (m_RouteType == ROUTE_TYPE_THREE) {// 步行路径规划
+		} else if (m_RouteType == ROUTE_TYPE_WALK) {// 步行路径规划
 			m_LinerNaviBar.setVisibility(View.GONE);
 
 			RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(
@@ -1005,9 +1005,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	public void onBackPressed() {
 		// With bus results present, an open plan list is closed first. An expanded driving step
 		// list is collapsed next. Only when neither applies does the screen go back.
-		if (m_Line_TypeBus.isShown() && m_RouteType == ROUTE_TYPE_ONE && m_BusRouteResult !=null) {
+		if (m_Line_TypeBus.isShown() && m_RouteType == ROUTE_TYPE_BUS && m_BusRouteResult !=null) {
 			m_Line_TypeBus.setVisibility(View.GONE);
-		}else if (!m_IsShowDetail&& m_RouteType == ROUTE_TYPE_TWO) {
+		}else if (!m_IsShowDetail&& m_RouteType == ROUTE_TYPE_DRIVE) {
 			onBtnDriverDetails();
 		}else {
 			super.onBackPressed();
@@ -1018,9 +1018,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	{
 		// The back icon follows the same order as the system back key, but calls finish() at the
 		// end.
-		if (m_Line_TypeBus.isShown() && m_RouteType == ROUTE_TYPE_ONE && m_BusRouteResult !=null) {
+		if (m_Line_TypeBus.isShown() && m_RouteType == ROUTE_TYPE_BUS && m_BusRouteResult !=null) {
 			m_Line_TypeBus.setVisibility(View.GONE);
-		}else if (!m_IsShowDetail&& m_RouteType == ROUTE_TYPE_TWO) {
+		}else if (!m_IsShowDetail&& m_RouteType == ROUTE_TYPE_DRIVE) {
 			onBtnDriverDetails();
 		}else {
 		finish();
