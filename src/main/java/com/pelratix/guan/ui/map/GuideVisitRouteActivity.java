@@ -531,8 +531,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	/**
 	 * true hides the no-data view. false shows it and hides all three bottom panels.
 	 */
-	private void onBtnUpDateLine(boolean isTrue) {
-		if (isTrue) { // 有数据
+	private void onBtnUpDateLine(boolean hasData) {
+		if (hasData) { // 有数据
 			m_LinerFindNo.setVisibility(View.GONE);
 		} else {
 			m_LinerFindNo.setVisibility(View.VISIBLE);
@@ -547,9 +547,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	 * The style of both rows is reset first, then the chosen row is highlighted and its saved
 	 * labels, steps and overlay are shown.
 	 */
-	private void onBtnUpDriver(boolean isTrue) {
+	private void onBtnUpDriver(boolean isCharge) {
 		onBtnClearDriver();
-		if (isTrue) { // 收费
+		if (isCharge) { // 收费
 			m_Txt_ChargeItem.setBackgroundColor(this.getResources().getColor(
 					R.color.main_color_bg));
 			m_Txt_ChargeItem.setTextColor(this.getResources().getColor(
@@ -586,8 +586,8 @@ public class GuideVisitRouteActivity extends BaseActivity implements
 	 * true passes true to the recommended overlay's setHidePolyLine and false to the other
 	 * overlay's; false does the reverse. An overlay that has not arrived yet is skipped.
 	 */
-	private void onBtnDriveRoateVisible(boolean isTrue) {
-		if (isTrue) { // 收费
+	private void onBtnDriveRoateVisible(boolean isCharge) {
+		if (isCharge) { // 收费
 			if (m_DrivRouteOverlayRecomm != null) {
 				m_DrivRouteOverlayRecomm.setHidePolyLine(true);
 			}
