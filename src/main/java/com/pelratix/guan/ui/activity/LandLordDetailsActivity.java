@@ -371,7 +371,7 @@ public class LandLordDetailsActivity extends BaseActivity implements
 
 		} else {
 
-			if (TextUtils.isEmpty((m_EdtTxt_Content.getText().toString().trim()))) {
+			if (TextUtils.isEmpty(m_EdtTxt_Content.getText().toString().trim())) {
 				Tools.showToast("内容不能为空", true);
 				return;
 			}
