@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.io.Serializable;
@@ -153,13 +155,11 @@ public class RouteSearch {
 		m_Handler.post(() -> m_Listener.onDriveRouteSearched(answer, answer != null ? SUCCESS : NO_ROUTE));
 	}
 
-	/** Great-circle distance in metres. */
+	/** Straight-line distance in metres, by the map library. */
 	static float distance(FromAndTo fromAndTo) {
-		double lat1 = Math.toRadians(fromAndTo.getFrom().getLatitude());
-		double lat2 = Math.toRadians(fromAndTo.getTo().getLatitude());
-		double dLon = Math.toRadians(fromAndTo.getTo().getLongitude() - fromAndTo.getFrom().getLongitude());
-		double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-		return (float) (2 * 6371000 * Math.asin(Math.sqrt(a)));
+		return AMapUtils.calculateLineDistance(
+				new LatLng(fromAndTo.getFrom().getLatitude(), fromAndTo.getFrom().getLongitude()),
+				new LatLng(fromAndTo.getTo().getLatitude(), fromAndTo.getTo().getLongitude()));
 	}
 
 	/** The straight line from start to end, cut into segments. */
