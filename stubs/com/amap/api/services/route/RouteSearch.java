@@ -51,7 +51,7 @@ public class RouteSearch {
 		final FromAndTo fromAndTo;
 		final int mode;
 
-		/** mode 0 recommended, 2 fewest transfers, 3 least walking, 5 shortest time. */
+		/** mode 0 fastest (recommended and shortest time), 2 fewest transfers, 3 least walking, 5 no subway. */
 		public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
 			this.fromAndTo = fromAndTo;
 			this.mode = mode;
