@@ -34,7 +34,7 @@ import java.util.Map;
 import guideserver.GuideServer;
 
 public class LandLordDetailsActivityTest extends ScreenTest {
-	private static final String PIC = "http://localhost:18095/img/pic";
+	private static final String PIC = MyGlobalManager.SERVER_URL + "img/pic";
 
 	private static LandLordDetailsActivity open(String id, String address) {
 		SocialInfoBean post = new Gson().fromJson("{id:'" + id + "',publishName:'崆峒人家',publishTime:'2026-06-30',"
